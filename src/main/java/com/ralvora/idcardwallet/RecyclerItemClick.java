@@ -1,0 +1,8 @@
+package com.ralvora.idcardwallet;
+
+public interface RecyclerItemClick {
+    /**
+     * Gets the tapped row's id and a string that CardListActivity forwards as the category id.
+     */
+    void onClick(int Cardgetid, String Cardget);
+}
