@@ -182,6 +182,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
             {
                 Intent i1 = new Intent(ConfirmPasswordActivity.this, SecurityQuestionActivity.class);
                 i1.putExtra("page","new");
+                i1.putExtra("passcode",password);
                 startActivity(i1);
                 finish();
             }else {

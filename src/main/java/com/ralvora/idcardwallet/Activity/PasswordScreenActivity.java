@@ -175,6 +175,7 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
             case R.id.btn_ok:
                 break;
         }
+        if (count == 4) check_length(text);
     }
 
     public void check_length(String password) {

@@ -127,9 +127,9 @@ public class PasscodeActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
+            StoredPreferencesValue.setPassword(
+                    "APP_PASSWORD", newPasscode, this);
             if (!from_setting) {
-                StoredPreferencesValue.setPassword(
-                        "APP_PASSWORD", newPasscode, this);
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (not served by a registry): an ad service, so it only lets the app's code run.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    /** There is no ad service to start, so the listener is never called. */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+    }
+}
