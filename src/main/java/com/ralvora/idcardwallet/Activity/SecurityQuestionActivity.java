@@ -50,6 +50,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
             edt_answer = (TextInputEditText) findViewById(R.id.edt_answer);
 
             spin.setAdapter(new ArrayAdapter(this, R.layout.spinerlayout, question));
+            spin.setOnItemSelectedListener(new QuestionSelectedListener());
 
 
         }catch (Exception e){
