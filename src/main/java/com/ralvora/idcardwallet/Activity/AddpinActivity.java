@@ -174,6 +174,7 @@ public class AddpinActivity extends AppCompatActivity {
         {
             startActivity(new Intent(AddpinActivity.this,Passcode.class));
         }
+        cursor.close();
     }
 
 

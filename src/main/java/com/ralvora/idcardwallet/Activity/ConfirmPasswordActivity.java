@@ -175,11 +175,10 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
      */
     public void check_length(int i,String password){
         if(i==4){
-            // This runs before the comparison, so the entry is stored under "APP_PASSWORD" whether
-            // or not it matches.
-            StoredPreferencesValue.setPassword("APP_PASSWORD",text,ConfirmPasswordActivity.this);
             if(Helper.pwd_string.equals(password))
             {
+                // Only a confirmed entry is stored under "APP_PASSWORD".
+                StoredPreferencesValue.setPassword("APP_PASSWORD",text,ConfirmPasswordActivity.this);
                 Intent i1 = new Intent(ConfirmPasswordActivity.this, SecurityQuestionActivity.class);
                 i1.putExtra("page","new");
                 i1.putExtra("passcode",password);

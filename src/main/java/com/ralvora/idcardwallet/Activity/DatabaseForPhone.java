@@ -24,7 +24,7 @@ public class DatabaseForPhone extends SQLiteAssetHelper {
      */
     public static DatabaseForPhone getInstance(Context ctx) {
         if(instance == null){
-            instance = new DatabaseForPhone(ctx);
+            instance = new DatabaseForPhone(ctx.getApplicationContext());
         }
         return instance;
     }

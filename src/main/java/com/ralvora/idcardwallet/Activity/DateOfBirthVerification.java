@@ -57,10 +57,10 @@ public class DateOfBirthVerification extends AppCompatActivity {
         Cursor c1 = database.rawQuery("Select * from DateOfBirth", null);
         if (c1 != null && c1.moveToFirst()) {
             DateOfBirth = c1.getString(c1.getColumnIndex("DateOfBirth"));
-            c1.close();
 
         }
         c1.moveToFirst();
+        c1.close();
 
         etVerify.setOnClickListener(new View.OnClickListener() {
             @Override

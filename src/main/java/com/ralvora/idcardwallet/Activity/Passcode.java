@@ -12,12 +12,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.ralvora.idcardwallet.R;
 import com.ralvora.idcardwallet.Security.PasscodeView;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 public class Passcode extends AppCompatActivity {
     PasscodeView passcodeView;
@@ -32,7 +32,7 @@ public class Passcode extends AppCompatActivity {
         setContentView(R.layout.activity_passcode1);
         layout=findViewById(R.id.pin);
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Executor executor = ContextCompat.getMainExecutor(this);
         BiometricPrompt biometricPrompt = new BiometricPrompt(Passcode.this, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -74,6 +74,7 @@ public class Passcode extends AppCompatActivity {
         c.moveToFirst();
         password = c.getString(c.getColumnIndex("Password"));
         passId= c.getString(c.getColumnIndex("passid"));
+        c.close();
 
             passcodeView.setPasscodeLength(4)
             .setLocalPasscode(password)

@@ -193,9 +193,9 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent();
+                        Intent intent = new Intent(PasswordScreenActivity.this, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(new Intent(PasswordScreenActivity.this, MainActivity.class));
+                        startActivity(intent);
                         finish();
                     }
                 });

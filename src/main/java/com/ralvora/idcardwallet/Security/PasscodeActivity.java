@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralvora.idcardwallet.Activity.MainActivity;
@@ -13,8 +14,7 @@ import com.ralvora.idcardwallet.Activity.SecurityQuestionActivity;
 import com.ralvora.idcardwallet.R;
 import com.ralvora.idcardwallet.preference.StoredPreferencesValue;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 public class PasscodeActivity extends AppCompatActivity {
 
@@ -38,7 +38,7 @@ public class PasscodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passcode);
 
-        ExecutorService newExecutor = Executors.newSingleThreadExecutor();
+        Executor newExecutor = ContextCompat.getMainExecutor(this);
         FragmentActivity activity = this;
         final BiometricPrompt myBiometricPrompt = new BiometricPrompt(activity, newExecutor, new BiometricPrompt.AuthenticationCallback() {
             //onAuthenticationError is called when a fatal error occurrs//
@@ -52,6 +52,7 @@ public class PasscodeActivity extends AppCompatActivity {
                 super.onAuthenticationSucceeded(result);
                 Intent intent = new Intent(PasscodeActivity.this, MainActivity.class);
                 startActivity(intent);
+                finish();
             }
             //onAuthenticationFailed is called when the fingerprint doesn't match//
             @Override
@@ -63,7 +64,10 @@ public class PasscodeActivity extends AppCompatActivity {
                 .setDescription("Place your finger on the device home button to verify your identity")
                 .setNegativeButtonText("USE APP PASSWORD")
                 .build();
-        myBiometricPrompt.authenticate(promptInfo);
+        // Only the lock screen takes a fingerprint; setting or changing a passcode needs the PIN pad.
+        if (getIntent().getIntExtra(EXTRA_TYPE, -1) == UNLOCK_PASSCODE) {
+            myBiometricPrompt.authenticate(promptInfo);
+        }
 
 
 //        要素取得
@@ -144,9 +148,9 @@ public class PasscodeActivity extends AppCompatActivity {
         if (type == PasscodeActivity.UNLOCK_PASSCODE) {
             if (backFlag) {
                 // 正しいパスコードが入力された場合のみMainActivityへ進む
-                Intent intent = new Intent();
+                Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(intent);
                 finish();
             }
         } else {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,16 @@ public class SettingsTest {
         Intent forget = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SecurityQuestionActivity.class.getName(), forget.getComponent().getClassName());
         assertEquals("forget", forget.getStringExtra("page"));
+    }
+
+    @Test
+    public void fingerprintIsAskedOnlyToUnlock() {
+        passcodeScreen(PasscodeActivity.SET_PASSCODE);
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt());
+        PasscodeActivity unlock = passcodeScreen(PasscodeActivity.UNLOCK_PASSCODE);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        Flow.next(unlock, MainActivity.class);
     }
 
     @Test
