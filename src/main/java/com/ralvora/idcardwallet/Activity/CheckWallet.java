@@ -102,8 +102,9 @@ public class CheckWallet extends AppCompatActivity {
                             super.onAdDismissedFullScreenContent();
                             Intent intent = new Intent(CheckWallet.this, AddpinActivity.class);
                             startActivity(intent);
-                            // A shown interstitial cannot be shown again, so the next one is
-                            // loaded for the following tap.
+                            // A shown interstitial cannot be shown again, so it is dropped and the
+                            // next one is loaded for the following tap.
+                            mInterstitialAd = null;
                             Interstitialad();
                         }
                     });
@@ -221,7 +222,10 @@ public class CheckWallet extends AppCompatActivity {
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String Feedback) {
-                        EmailUs(Feedback);
+                        // With no mail app the feedback is not marked as sent.
+                        if (!EmailUs(Feedback)) {
+                            return;
+                        }
 
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean("shownever", true);
@@ -239,7 +243,7 @@ public class CheckWallet extends AppCompatActivity {
             ratingDialog.show();
     }
 
-    public void EmailUs(String Feedback) {
+    public boolean EmailUs(String Feedback) {
         try {
             String model = Build.MODEL;
             String manufacturer = Build.MANUFACTURER;
@@ -250,8 +254,10 @@ public class CheckWallet extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_TEXT, Feedback + "\n" + "\nDevice Manufacturer : " + manufacturer + "\nDevice Model : " + model + "\nAndroid Version : " + Build.VERSION.RELEASE);
 
             startActivityForResult(intent, 9);
+            return true;
         } catch (Exception e) {
             Log.d("", e.toString());
+            return false;
         }
 
     }

@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
         }
 
         home_activity = MainActivity.this;
-        mainContext = MainActivity.this;
+        mainContext = getApplicationContext();
         catList = new ArrayList<>();
         catList.addAll(dbhelper.getcategory());
         recyclerView = findViewById(R.id.recyclerview);
@@ -161,6 +161,9 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                spin_image.setOnItemSelectedListener(MainActivity.this);
+                list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseColorList());
+                spin_image.setAdapter(list_imageAdapter);
                 rel_add_dialog.setVisibility(View.VISIBLE);
 
             }
@@ -397,8 +400,10 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
                 .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
-                        // Send the feedback through e-mail
-                        EmailUs(feedback);
+                        // Send the feedback through e-mail; with no mail app it is not marked as sent
+                        if (!EmailUs(feedback)) {
+                            return;
+                        }
 
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean("shownever", true);
@@ -412,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
             ratingDialog.show();
     }
 
-    public void EmailUs(String feedBack) {
+    public boolean EmailUs(String feedBack) {
         try {
             String model = Build.MODEL;
             String manufacturer = Build.MANUFACTURER;
@@ -420,8 +425,10 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
             emailTo.putExtra(Intent.EXTRA_SUBJECT, "Your Suggestion & FeedBack - " + getString(R.string.app_name) + "(" + getPackageName() + ")");
             emailTo.putExtra(Intent.EXTRA_TEXT, feedBack + "\n\nDevice Manufacturer : " + manufacturer + "\nDevice Model : " + model + "\nAndroid Version : " + Build.VERSION.RELEASE);
             startActivityForResult(emailTo, 9);
+            return true;
         }catch (Exception e) {
             Log.d("", e.toString());
+            return false;
         }
     }
 

@@ -88,9 +88,18 @@ public class CategoryTest {
         assertEquals("Library", text(added, R.id.txt_cat));
         assertEquals(R.drawable.others_card, picture(added));
         assertEquals(13, new DatabaseHelper(main).getcategory().get(12).getImageType());
+    }
 
-        Flow.click(main, R.id.fab); // the round + button opens the same dialog
+    @Test
+    public void roundButtonAddsWithChosenPictureToo() {
+        MainActivity main = Flow.unlockToMain();
+        Flow.click(main, R.id.fab); // before the menu was ever used
         assertEquals(View.VISIBLE, main.findViewById(R.id.rel_dialog).getVisibility());
+        ((Spinner) main.findViewById(R.id.spin_image)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) main.findViewById(R.id.edt_category)).setText("Gym");
+        Flow.click(main, R.id.btn_add);
+        assertEquals(R.drawable.credit_card, picture(tile(main, 12)));
     }
 
     @Test
