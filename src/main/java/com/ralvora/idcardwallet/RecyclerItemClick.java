@@ -4,5 +4,5 @@ public interface RecyclerItemClick {
     /**
      * Gets the tapped row's id and a string that CardListActivity forwards as the category id.
      */
-    void onClick(int Cardgetid, String Cardget);
+    void onClick(int cardId, String categoryId);
 }

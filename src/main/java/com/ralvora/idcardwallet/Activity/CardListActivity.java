@@ -37,7 +37,7 @@ public class CardListActivity extends AppCompatActivity implements RecyclerItemC
     List<Cardgetset> cardgetsets;
     CustomAdapter customAdapter;
     DatabaseHelper databaseHelper;
-    String card,title_for_toolbar;
+    String categoryId,title_for_toolbar;
     AdView mAdView;
 
     @Override
@@ -71,15 +71,15 @@ public class CardListActivity extends AppCompatActivity implements RecyclerItemC
             cardgetsets = new ArrayList<>();
             databaseHelper = new DatabaseHelper(this);
             // "card" selects the category for queries. "cardget" only sets the toolbar title.
-            card = getIntent().getStringExtra("card");
+            categoryId = getIntent().getStringExtra("card");
             title_for_toolbar = getIntent().getStringExtra("cardget");
             toolbar_title.setText(title_for_toolbar);
-            cardgetsets.addAll(databaseHelper.getcard(card));
+            cardgetsets.addAll(databaseHelper.getcard(categoryId));
             setAdapter();
             // No cards in this category yet: open the insert screen directly.
-            if (!databaseHelper.totalcardisAvailable(card)) {
+            if (!databaseHelper.totalcardisAvailable(categoryId)) {
                 Intent intent = new Intent(CardListActivity.this, CardActivity.class);
-                intent.putExtra("categoryId", card);
+                intent.putExtra("categoryId", categoryId);
                 intent.putExtra("categoryName", title_for_toolbar);
                 intent.putExtra("isforInsert", true);
                 // Request code 2001 marks an insert. onActivityResult reloads the list for it.
@@ -101,11 +101,11 @@ public class CardListActivity extends AppCompatActivity implements RecyclerItemC
     }
 
     @Override
-    public void onClick(int CardgetId, String Cardget) {
+    public void onClick(int cardId, String categoryId) {
         Intent intent = new Intent(CardListActivity.this, CardActivity.class);
         // Both values travel as strings. This path sends no categoryName, unlike the insert paths.
-        intent.putExtra("CardId", String.valueOf(CardgetId));
-        intent.putExtra("categoryId", String.valueOf(Cardget));
+        intent.putExtra("CardId", String.valueOf(cardId));
+        intent.putExtra("categoryId", String.valueOf(categoryId));
         intent.putExtra("isforInsert",false);
         // CLEAR_TOP: if a CardActivity is already in the task, the activities above it are cleared
         // instead of another copy being stacked.
@@ -128,7 +128,7 @@ public class CardListActivity extends AppCompatActivity implements RecyclerItemC
         //noinspection SimplifiableIfStatement
         if (id == R.id.insert) {
             Intent intent = new Intent(CardListActivity.this, CardActivity.class);
-            intent.putExtra("categoryId", card);
+            intent.putExtra("categoryId", categoryId);
             intent.putExtra("categoryName", title_for_toolbar);
             intent.putExtra("isforInsert", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -153,7 +153,7 @@ public class CardListActivity extends AppCompatActivity implements RecyclerItemC
 
     public void notifyDatabase(){
         cardgetsets.clear();
-        cardgetsets.addAll(databaseHelper.getcard(card));
+        cardgetsets.addAll(databaseHelper.getcard(categoryId));
         // An empty category closes this screen. For example, after the last card is deleted, or
         // after the automatic first insert is cancelled.
         if(cardgetsets.size()==0){
