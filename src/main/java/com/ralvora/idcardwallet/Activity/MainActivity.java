@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
             @Override
             public void onClick(View v) {
                 spin_image.setOnItemSelectedListener(MainActivity.this);
-                list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseColorList());
+                list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseImageList());
                 spin_image.setAdapter(list_imageAdapter);
                 rel_add_dialog.setVisibility(View.VISIBLE);
 
@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
                 if(!edt_category.getText().toString().trim().equals(""))
                 {
                     rel_add_dialog.setVisibility(View.GONE);
-                    CategoryRowModel catlist = new CategoryRowModel(dbhelper.addcategory(edt_category.getText().toString(), addImage), addImage,edt_category.getText().toString());
-                    catList.add(catlist);
+                    CategoryRowModel category = new CategoryRowModel(dbhelper.addcategory(edt_category.getText().toString(), addImage), addImage,edt_category.getText().toString());
+                    catList.add(category);
                     callAdapter.notifyDataSetChanged();
                     edt_category.setText(null);
                 }
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
             cardget_image = new ArrayList<>();
             cardget_image.addAll(catList);
             spin_image.setOnItemSelectedListener(this);
-            list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseColorList());
+            list_imageAdapter = new List_ImageAdapter(getApplicationContext(), getEntryUIChooseImageList());
             spin_image.setAdapter(list_imageAdapter);
             list_imageAdapter.notifyDataSetChanged();
             rel_add_dialog.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
         return entryUIChooseImage.get(key);
     }
 
-    public static ArrayList<Map.Entry<Integer, Integer>> getEntryUIChooseColorList(){
+    public static ArrayList<Map.Entry<Integer, Integer>> getEntryUIChooseImageList(){
         entries =  new ArrayList<Map.Entry<Integer, Integer>>(entryUIChooseImage.entrySet());
         return entries;
     }

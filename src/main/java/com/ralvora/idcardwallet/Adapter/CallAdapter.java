@@ -38,7 +38,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
      * The constructor keeps the caller's list itself, not a copy, so a removal in the delete
      * dialog also shrinks the caller's list.
      */
-    public List<CategoryRowModel> bookList;
+    public List<CategoryRowModel> categoryList;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView img_delete, img_card;
@@ -59,8 +59,8 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
      * con must be an Activity context: it starts an activity without FLAG_ACTIVITY_NEW_TASK and is
      * the parent of the delete Dialog.
      */
-    public CallAdapter(Context con, ArrayList<CategoryRowModel> bookList) {
-        this.bookList = bookList;
+    public CallAdapter(Context con, ArrayList<CategoryRowModel> categoryList) {
+        this.categoryList = categoryList;
         this.con = con;
     }
 
@@ -124,10 +124,10 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         // Each bind opens a new helper and queries the card count, so the count is current
         // whenever the row is rebound.
         databaseHelper=new DatabaseHelper(con);
-        holder.img_card.setImageResource(Constans.getImageUsingType(bookList.get(position).getImageType()));
+        holder.img_card.setImageResource(Constans.getImageUsingType(categoryList.get(position).getImageType()));
         // Shows how many cards belong to this category id. For example, three cards stored under
         // id 5 display "3".
-        holder.txt_size.setText("" + databaseHelper.getcard("" + bookList.get(position).getId()).size());
+        holder.txt_size.setText("" + databaseHelper.getcard("" + categoryList.get(position).getId()).size());
         holder.rel_card.setTag(Integer.valueOf(position));
         holder.rel_card.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,9 +135,9 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                 // The extras give CardListActivity the category id as a string under "card" and
                 // its display name under "cardget".
                 Intent intent = new Intent(con, CardListActivity.class);
-                intent.putExtra("card", String.valueOf(bookList.get(position).getId()));
-                Log.d("valueOfCard", String.valueOf(bookList.get(position).getId()));
-                intent.putExtra("cardget", bookList.get(position).getName());
+                intent.putExtra("card", String.valueOf(categoryList.get(position).getId()));
+                Log.d("valueOfCard", String.valueOf(categoryList.get(position).getId()));
+                intent.putExtra("cardget", categoryList.get(position).getName());
                 // If CardListActivity is already in the task, the activities above it are cleared
                 // instead of another copy being stacked.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -145,7 +145,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
             }
         });
 
-        holder.txt_cat.setText(bookList.get(position).getName());
+        holder.txt_cat.setText(categoryList.get(position).getName());
         holder.rel_card.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -164,8 +164,8 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                         // The database row goes first, then the in-memory entry.
                         // notifyDataSetChanged then rebinds every row, so each listener captures
                         // its new position.
-                        databaseHelper.deletecategory(bookList.get(position).getId());
-                       bookList.remove(position);
+                        databaseHelper.deletecategory(categoryList.get(position).getId());
+                       categoryList.remove(position);
                        notifyDataSetChanged();
 
                        dialog.dismiss();
@@ -189,7 +189,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return bookList.size();
+        return categoryList.size();
     }
 
     /**

@@ -13,26 +13,24 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Grid or list adapter showing one image per entry in styles. Only each entry's value is read, as
+ * The category picture spinner's adapter: one image per entry. Only each entry's value is read, as
  * a drawable resource id.
  */
 public class List_ImageAdapter extends BaseAdapter {
     Context context;
-    int[] position;
-    ArrayList<Map.Entry<Integer,Integer>> styles;
-    LayoutInflater inflter;
+    ArrayList<Map.Entry<Integer,Integer>> images;
+    LayoutInflater inflater;
 
-    public List_ImageAdapter(Context applicationContext, ArrayList<Map.Entry<Integer,Integer>> styles) {
-        this.position = position;
+    public List_ImageAdapter(Context applicationContext, ArrayList<Map.Entry<Integer,Integer>> images) {
         this.context = applicationContext;
-        this.styles=styles;
+        this.images=images;
 
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
     public int getCount() {
-        return styles.size();
+        return images.size();
     }
 
     @Override
@@ -47,10 +45,10 @@ public class List_ImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.activity_list_img, null);
+        view = inflater.inflate(R.layout.activity_list_img, null);
         ImageView icon = (ImageView) view.findViewById(R.id.list_img);
         // The entry value must be a valid drawable id, or the resource lookup throws.
-        icon.setImageDrawable(context.getResources().getDrawable(styles.get(i).getValue()));
+        icon.setImageDrawable(context.getResources().getDrawable(images.get(i).getValue()));
         return view;
     }
 }
