@@ -183,10 +183,10 @@ public class CheckWallet extends AppCompatActivity {
             } else {
                 // getPassword's result is used directly, so it must return a non-null string.
                 if (!StoredPreferencesValue.getPassword("APP_PASSWORD", CheckWallet.this).isEmpty()) {
-                    startActivity(new Intent(CheckWallet.this, PasscodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", 4));
+                    startActivity(new Intent(CheckWallet.this, PasscodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", PasscodeActivity.UNLOCK_PASSCODE));
                     finish();
                 } else {
-                    startActivityForResult(new Intent(CheckWallet.this, PasscodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", 0).putExtra("FROM_SETTING", false), 500);
+                    startActivityForResult(new Intent(CheckWallet.this, PasscodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", PasscodeActivity.SET_PASSCODE).putExtra("FROM_SETTING", false), 500);
                     finish();
                 }
             }
@@ -199,8 +199,8 @@ public class CheckWallet extends AppCompatActivity {
 
 
     private void showDialog() {
-        // The preferences file is named after the package. Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(context.getPackageName(), 0);
+        // The preferences file is named after the package.
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         // threshold(4): ratings below 4 open the feedback form, and 4 or above go to the store
         // page.
         final RatingDialog ratingDialog = new RatingDialog.Builder(this)

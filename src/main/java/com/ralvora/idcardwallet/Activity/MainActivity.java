@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
     private void showDialog() {
 
         final SharedPreferences sharedPreferences = getApplicationContext()
-                .getSharedPreferences("com.codemybrainsout.ratingdialog", 0);
+                .getSharedPreferences("com.codemybrainsout.ratingdialog", Context.MODE_PRIVATE);
 
         final RatingDialog ratingDialog = new RatingDialog.Builder(this)
                 .session(1)

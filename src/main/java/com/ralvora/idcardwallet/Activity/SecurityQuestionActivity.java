@@ -104,7 +104,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
             }else if (page.equals("forget")){
                 if (edt_answer.getText().toString().equals(StoredPreferencesValue.getSecurityQuesAns(SecurityQuestionActivity.this))&&
                         StoredPreferencesValue.getSecurityQue(SecurityQuestionActivity.this)==spin.getSelectedItemPosition()){
-                    startActivityForResult(new Intent(SecurityQuestionActivity.this, PasscodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", 0).putExtra("FROM_SETTING", false), 500);
+                    startActivityForResult(new Intent(SecurityQuestionActivity.this, PasscodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", PasscodeActivity.SET_PASSCODE).putExtra("FROM_SETTING", false), 500);
                     finish();
                 }else {
                     Toast.makeText(this,"Answer is not match!",Toast.LENGTH_LONG).show();
