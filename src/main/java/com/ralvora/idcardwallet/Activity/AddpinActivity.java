@@ -102,7 +102,7 @@ public class AddpinActivity extends AppCompatActivity {
                 // date of birth, insert.
                 if (pinview.getText().length() >= 4 && pinview2.getText().length() >= 4) {
 
-                    if (!pinview.getText().toString().equals("" + pinview2.getText().toString())) {
+                    if (!pinview.getText().toString().equals(pinview2.getText().toString())) {
 
                         Toast.makeText(AddpinActivity.this, "Not Matched", Toast.LENGTH_SHORT).show();
                     }else if(TextUtils.isEmpty(dateofbirth.getText().toString())){

@@ -65,7 +65,7 @@ public class CheckWallet extends AppCompatActivity {
         setContentView(R.layout.activity_check_wallet);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
+        Toolbar toolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -35,8 +35,8 @@ public class DateOfBirthVerification extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_of_birth_verification);
-        btnverify = (Button) findViewById(R.id.VerifydateOfBirth);
-        etVerify = (EditText) findViewById(R.id.dateOfBirthForVerification);
+        btnverify = findViewById(R.id.VerifydateOfBirth);
+        etVerify = findViewById(R.id.dateOfBirthForVerification);
         myCalendar = Calendar.getInstance();
         database = DatabaseForPhone.getInstance(this).getWritableDatabase();
 

@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity implements  AdapterView.OnIt
         txt_cat = findViewById(R.id.txt_cat);
         btn_add = findViewById(R.id.btn_add);
         img_close = findViewById(R.id.img_close);
-        fab = (FloatingActionButton) this.findViewById(R.id.fab);
-        spin_image = (Spinner) this.findViewById(R.id.spin_image);
+        fab = findViewById(R.id.fab);
+        spin_image = findViewById(R.id.spin_image);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,8 +42,8 @@ public class PasswordScreenActivity extends Activity implements View.OnClickList
         first_run = StoredPreferencesValue.getIsAppFirstTimeLaunch("FIRST_TIME_LAUNCH", PasswordScreenActivity.this);
         FINAL_PWD = StoredPreferencesValue.getPassword("APP_PASSWORD", PasswordScreenActivity.this);
 
-        message_content = new String("<html><body><table><tr><td><br/> <b> Your Current Password is :: </b>" + FINAL_PWD);
-        message_content_for_sms = new String("Your Current Password is : " + FINAL_PWD);
+        message_content = "<html><body><table><tr><td><br/> <b> Your Current Password is :: </b>" + FINAL_PWD;
+        message_content_for_sms = "Your Current Password is : " + FINAL_PWD;
 
         btn_one.setOnClickListener(this);
         btn_two.setOnClickListener(this);

@@ -46,8 +46,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
             page = getIntent().getStringExtra("page");
             passcode = getIntent().getStringExtra("passcode");
 
-            spin = (Spinner) findViewById(R.id.spin);
-            edt_answer = (TextInputEditText) findViewById(R.id.edt_answer);
+            spin = findViewById(R.id.spin);
+            edt_answer = findViewById(R.id.edt_answer);
 
             spin.setAdapter(new ArrayAdapter(this, R.layout.spinerlayout, question));
             spin.setOnItemSelectedListener(new QuestionSelectedListener());
@@ -119,8 +119,6 @@ public class SecurityQuestionActivity extends AppCompatActivity {
 
         public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
             ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorAccent));
-            new StringBuilder().append("").append(question[pos]);
-            new StringBuilder().append("").append(pos);
         }
 
         public void onNothingSelected(AdapterView<?> parent) {

@@ -42,12 +42,12 @@ public class UpdatePin extends AppCompatActivity {
                 Log.d("mypin", pinview.getText().length() + "");
                 if (pinview.getText().length()>=4&&pinview2.getText().length()>=4)
                 {
-                    if(pinview.getText().toString().equals(pinview2.getText().toString()+""))
+                    if(pinview.getText().toString().equals(pinview2.getText().toString()))
                     {
                         ContentValues cv = new ContentValues();
 
                         cv.put("passid", "0");
-                        cv.put("Password", "" + pinview.getText().toString());
+                        cv.put("Password", pinview.getText().toString());
                         long b = database.update("TPassword", cv, "passid=?", new String[]{"0"});
                         if (b > 0) {
                             Toast.makeText(UpdatePin.this, "data is inserted", Toast.LENGTH_SHORT).show();

@@ -46,11 +46,11 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         public RelativeLayout rel_card;
         public MyViewHolder(View view) {
             super(view);
-            txt_cat = (TextView) view.findViewById(R.id.txt_cat);
-            txt_size = (TextView) view.findViewById(R.id.txt_size);
-            img_delete= (ImageView) view.findViewById(R.id.img_delete);
-            img_card= (ImageView) view.findViewById(R.id.img_card);
-            rel_card= (RelativeLayout) view.findViewById(R.id.rel_card);
+            txt_cat = view.findViewById(R.id.txt_cat);
+            txt_size = view.findViewById(R.id.txt_size);
+            img_delete= view.findViewById(R.id.img_delete);
+            img_card= view.findViewById(R.id.img_card);
+            rel_card= view.findViewById(R.id.rel_card);
 
         }
     }
@@ -154,8 +154,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                 // A transparent window background lets only the dialog layout's own shape show.
                 dialog.getWindow().setBackgroundDrawableResource(
                         android.R.color.transparent);
-                TextView txtdeleteOk = (TextView) dialog
-                        .findViewById(R.id.buttonokdelete);
+                TextView txtdeleteOk = dialog.findViewById(R.id.buttonokdelete);
                 txtdeleteOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -171,8 +170,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                        dialog.dismiss();
                     }
                 });
-                TextView txtdeleteCancel = (TextView) dialog
-                        .findViewById(R.id.buttoncanceldelete);
+                TextView txtdeleteCancel = dialog.findViewById(R.id.buttoncanceldelete);
                 txtdeleteCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -28,8 +28,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            txt_card_name = (TextView) view.findViewById(R.id.txt_card_name);
-            txt_card_number = (TextView) view.findViewById(R.id.txt_card_number);
+            txt_card_name = view.findViewById(R.id.txt_card_name);
+            txt_card_number = view.findViewById(R.id.txt_card_number);
         }
     }
 

@@ -46,7 +46,7 @@ public class List_ImageAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflater.inflate(R.layout.activity_list_img, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.list_img);
+        ImageView icon = view.findViewById(R.id.list_img);
         // The entry value must be a valid drawable id, or the resource lookup throws.
         icon.setImageDrawable(context.getResources().getDrawable(images.get(i).getValue()));
         return view;

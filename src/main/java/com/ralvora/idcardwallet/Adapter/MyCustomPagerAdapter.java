@@ -40,7 +40,7 @@ public class MyCustomPagerAdapter extends PagerAdapter {
  @Override
  public Object instantiateItem(ViewGroup container, int position) {
   View itemView = layoutInflater.inflate(R.layout.item, container, false);
-  ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+  ImageView imageView = itemView.findViewById(R.id.imageView);
   // decodeFile returns null for a missing or unreadable path, which leaves the page blank.
   imageView.setImageBitmap(BitmapFactory.decodeFile(IMAGES.get(position)));
   // Attaches pinch-zoom and pan handling to the image after its bitmap is set.

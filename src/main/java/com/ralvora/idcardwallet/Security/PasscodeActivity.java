@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import com.ralvora.idcardwallet.Activity.MainActivity;
 import com.ralvora.idcardwallet.Activity.SecurityQuestionActivity;
@@ -39,8 +38,7 @@ public class PasscodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_passcode);
 
         Executor newExecutor = ContextCompat.getMainExecutor(this);
-        FragmentActivity activity = this;
-        final BiometricPrompt myBiometricPrompt = new BiometricPrompt(activity, newExecutor, new BiometricPrompt.AuthenticationCallback() {
+        final BiometricPrompt myBiometricPrompt = new BiometricPrompt(this, newExecutor, new BiometricPrompt.AuthenticationCallback() {
             //onAuthenticationError is called when a fatal error occurrs//
             @Override
             public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
@@ -77,7 +75,7 @@ public class PasscodeActivity extends AppCompatActivity {
         passcode = StoredPreferencesValue.getPassword("APP_PASSWORD", this);
 
 //        Passcodeの各種取得
-        PasscodeView passcodeView = (PasscodeView) findViewById(R.id.passcodeView);
+        PasscodeView passcodeView = findViewById(R.id.passcodeView);
         passcodeView.setPasscodeLength(4);
         // 更新時やアンロック時の場合
         if (type == PasscodeActivity.REMOVE_PASSCODE
