@@ -44,8 +44,8 @@ import java.lang.ref.WeakReference;
 public class CheckWallet extends AppCompatActivity {
     ImageView main;
 
-    public WeakReference<CheckWallet> splash_activityWeakReference;
-    CheckWallet splash_activity;
+    public WeakReference<CheckWallet> check_wallet_activityWeakReference;
+    CheckWallet check_wallet_activity;
     private static final int REQUEST_CODE = 123;
     Context context;
     NativeAd nativeAd;
@@ -82,9 +82,9 @@ public class CheckWallet extends AppCompatActivity {
         Interstitialad();
 
         context = CheckWallet.this;
-        splash_activity = this;
+        check_wallet_activity = this;
         main = findViewById(R.id.main);
-        splash_activityWeakReference = new WeakReference<>(splash_activity);
+        check_wallet_activityWeakReference = new WeakReference<>(check_wallet_activity);
 
 
         final LinearLayout checkwal =  findViewById(R.id.chkwallet);

@@ -30,11 +30,11 @@ public class UpdatePin extends AppCompatActivity {
         database = DatabaseForPhone.getInstance(UpdatePin.this).getWritableDatabase();
         pinview = findViewById(R.id.updatepinview);
         pinview2 = findViewById(R.id.updatepinvieww);
-        RelativeLayout UpdatePin = findViewById(R.id.UpdatePin);
+        RelativeLayout btnupdate = findViewById(R.id.UpdatePin);
         pinview.setPasswordHidden(true);
         pinview2.setPasswordHidden(true);
         pinview.requestFocus();
-        UpdatePin.setOnClickListener(new View.OnClickListener() {
+        btnupdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -92,7 +92,7 @@ public class PasscodeActivity extends AppCompatActivity {
             }
             @Override
             public void onForgetPass() {
-                callSecuriryActivity();
+                callSecurityForgetActivity();
             }
             @Override
             public void onSuccess(String newPasscode) {
@@ -112,7 +112,7 @@ public class PasscodeActivity extends AppCompatActivity {
         });
     }
 
-    public void callSecuriryActivity() {
+    public void callSecurityForgetActivity() {
         Intent intent = new Intent(this, SecurityQuestionActivity.class);
         intent.putExtra("page", "forget");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
