@@ -59,7 +59,6 @@ public class DateOfBirthVerification extends AppCompatActivity {
             DateOfBirth = c1.getString(c1.getColumnIndex("DateOfBirth"));
 
         }
-        c1.moveToFirst();
         c1.close();
 
         etVerify.setOnClickListener(new View.OnClickListener() {
